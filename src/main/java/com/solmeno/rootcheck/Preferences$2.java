@@ -1,0 +1,20 @@
+package com.solmeno.rootcheck;
+
+import android.support.v7.app.AppCompatActivity;
+
+import unnamed.ErrorLogger;
+import unnamed.RootCheckFlow;
+
+final class Preferences$2 implements Runnable {
+    @Override
+    public final void run() {
+        // Assumes activity is an AppCompatActivity. A failed cast or a cleared field is logged
+        // instead of crashing.
+        try {
+            RootCheckFlow.showDialog((AppCompatActivity) RootCheckFlow.activity);
+            RootCheckFlow.reporter.report(RootCheckFlow.pendingDetails, false);
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+        }
+    }
+}
