@@ -17,12 +17,15 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.internal.view.SupportMenuItem;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManager;
@@ -32,8 +35,6 @@ import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.event.Inter
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.session.InternalSessionClient;
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.session.client.DefaultSessionClient;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.wearable.Wearable;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.metrics.Trace;
 import com.solmeno.rootcheck.gpiab.BillingDataSource;
@@ -48,7 +49,6 @@ import unnamed.RemoteConfig;
 import unnamed.Performance;
 import unnamed.ShareTexts;
 import unnamed.ConfigFetcher;
-import unnamed.AppPreferences;
 import unnamed.ResultViews;
 import unnamed.RankingsHelper;
 import unnamed.AppUtils;
@@ -56,7 +56,6 @@ import unnamed.FacebookSupport;
 import unnamed.PagerListener;
 import unnamed.ScreenState;
 import unnamed.EventSubscriber;
-import unnamed.ActionProviderItem;
 import unnamed.AdHolder;
 import unnamed.AnalyticsHelper;
 import unnamed.FirebaseHelper;
@@ -64,13 +63,10 @@ import unnamed.AdManager;
 import unnamed.TrackerHolder;
 import unnamed.PageNavigator;
 import unnamed.StatusViews;
-import unnamed.WearConnectionFailedListener;
 import unnamed.LifecycleTracker;
-import unnamed.WearConnectionCallbacks;
-import unnamed.WearClient;
 import unnamed.ConfigCallbacks;
 import unnamed.DisclaimerDialog;
-import unnamed.ExitSurveyState;
+import unnamed.ExitSurvey;
 import unnamed.ComponentRegistry;
 import unnamed.AdSettings;
 import unnamed.Analytics;
@@ -80,6 +76,7 @@ import unnamed.EventBuilder;
 import unnamed.MapBuilder;
 import unnamed.RemoteConfigComponent;
 import unnamed.InsightsEvent;
+import unnamed.AppState;
 
 public class MainActivity extends AppCompatActivity
 {
@@ -97,6 +94,10 @@ public class MainActivity extends AppCompatActivity
     public static String deviceDiagnostics = "";
     public static boolean featureEnabled;
     public static long whatsNewVersion;
+    public static long whatsNewLastVersion;
+    public static int purchasedStatus = WearActivity.PURCHASED_UNKNOWN;
+    public static TextView mtvVerifyRootResults;
+    public static View btnVerifyRoot;
     public int themeResId;
     public boolean notificationTracked = false;
 
@@ -190,8 +191,8 @@ public class MainActivity extends AppCompatActivity
                 AnalyticsHelper.trackScreen("ShareResults");
 
                 actionProvider = null;
-                if (item instanceof ActionProviderItem) {
-                    ActionProviderItem itemProxy = (ActionProviderItem) item;
+                if (item instanceof SupportMenuItem) {
+                    SupportMenuItem itemProxy = (SupportMenuItem) item;
                     actionProvider = (ShareActionProvider) itemProxy.getSupportActionProvider();
                 }
 
@@ -441,7 +442,7 @@ public class MainActivity extends AppCompatActivity
         Trace trace = Performance.startTrace("main_activity_oncreate_trace");
 
         try {
-            // Loads and initializes the AsyncTask class here, before AppPreferences.InitTask is
+            // Loads and initializes the AsyncTask class here, before Preferences.InitTask is
             // executed below. A failure is reported and startup continues.
             Class.forName("android.os.AsyncTask");
         } catch(Throwable t) {
@@ -452,27 +453,27 @@ public class MainActivity extends AppCompatActivity
          * Increment the run counter and record the first run time.
          */
 
-        AppPreferences.prefs = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
-        AppPreferences.editor = AppPreferences.prefs.edit();
-        AppPreferences.disclaimerAccepted = AppPreferences.prefs.getBoolean("disclaimerAccepted", false);
+        Preferences.prefs = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
+        Preferences.editor = Preferences.prefs.edit();
+        Preferences.disclaimerAccepted = Preferences.prefs.getBoolean("disclaimerAccepted", false);
         // The counter is committed before anything reads it. The first-run checks further down
         // compare getRunCounter() with 1 and depend on this increment.
-        AppPreferences.editor.putLong("run_counter", AppPreferences.getRunCounter() + 1L);
-        AppPreferences.editor.commit();
+        Preferences.editor.putLong("run_counter", Preferences.getRunCounter() + 1L);
+        Preferences.editor.commit();
 
         // first_run_time is written only while it is still 0, so it keeps the time of the first
         // launch.
-        if(AppPreferences.getFirstRunTime() == 0L) {
-            AppPreferences.editor.putLong("first_run_time", new Date().getTime());
-            AppPreferences.editor.commit();
+        if(Preferences.getFirstRunTime() == 0L) {
+            Preferences.editor.putLong("first_run_time", new Date().getTime());
+            Preferences.editor.commit();
         }
 
-        new AppPreferences.InitTask(null).execute(new Void[0]);
+        new Preferences.InitTask(null).execute(new Void[0]);
 
-        ExitSurveyState.displayed = AppPreferences.prefs.getBoolean("exit_feedback_survey_displayed", false);
-        ExitSurveyState.responded = AppPreferences.prefs.getBoolean("exit_feedback_survey_responded", false);
+        ExitSurvey.displayed = Preferences.prefs.getBoolean("exit_feedback_survey_displayed", false);
+        ExitSurvey.responded = Preferences.prefs.getBoolean("exit_feedback_survey_responded", false);
 
-        boolean optedOut = AppPreferences.isOptedOut();
+        boolean optedOut = Preferences.isOptedOut();
 
         // Opted-out users get no AnalyticsHelper init. onResume checks the same flag before
         // touching the analytics session.
@@ -482,6 +483,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         AppUtils.initialize(this);
+
+        if (billingSource == null) {
+            billingSource = new BillingDataSource(getApplication(), new String[] {AppState.UPGRADE_SKU}, null);
+        }
+        getLifecycle().addObserver(billingSource);
 
         startTime = System.currentTimeMillis();
 
@@ -552,7 +558,7 @@ public class MainActivity extends AppCompatActivity
 
         // The overridden setTheme records the id in themeResId. onResume compares it with the
         // current preference to decide whether to re-apply the theme.
-        if(!AppPreferences.isDarkTheme()) {
+        if(!Preferences.isDarkTheme()) {
             setTheme(R.style.custom_Theme);
         } else {
             setTheme(R.style.custom_Theme_Dark);
@@ -576,7 +582,7 @@ public class MainActivity extends AppCompatActivity
 
         ScreenState.setupPager(this);
 
-        ScreenState.pager.for__4(new PagerListener());
+        ScreenState.pager.addOnPageChangeListener(new PagerListener());
 
         ScreenState.setupTabs(this);
 
@@ -593,7 +599,7 @@ public class MainActivity extends AppCompatActivity
             setSupportActionBar(ScreenState.toolbar);
         }
 
-        ScreenState.pager.int__3(5);
+        ScreenState.pager.setOffscreenPageLimit(5);
 
         // A banner left in the static holder by an earlier instance is destroyed before a new one
         // may be shown.
@@ -614,16 +620,16 @@ public class MainActivity extends AppCompatActivity
 
         Bundle savedState = AppUtils.loadState(ON_CREATE);
 
-        if(AppPreferences.getRunCounter() == 1L) {
+        if(Preferences.getRunCounter() == 1L) {
             // First run: remember the current what's-new version.
-            AppPreferences.editor.putLong("whats_new_last_version", whatsNewVersion);
-            AppPreferences.editor.commit();
+            Preferences.editor.putLong("whats_new_last_version", whatsNewVersion);
+            Preferences.editor.commit();
         }
 
         // Only one of these runs per launch, in this order: the non-cancelable disclaimer, the
         // welcome screens on the first run, the rate prompt, restoring saved state, and finally
         // plain navigation to the current page.
-        if(!AppPreferences.disclaimerAccepted) {
+        if(!Preferences.disclaimerAccepted) {
             try
             {
                 DialogFragment disclaimerDialog = new DisclaimerDialog();
@@ -638,7 +644,7 @@ public class MainActivity extends AppCompatActivity
                 ErrorReporter.getInstance().report(e);
             }
 
-        } else if (AppPreferences.getRunCounter() == 1L) {
+        } else if (Preferences.getRunCounter() == 1L) {
             Intent docsActivityIntent = new Intent(this, WelcomeScreens.class);
             // Request code 153 is handled in onActivityResult by re-navigating to the current
             // page.
@@ -679,11 +685,7 @@ public class MainActivity extends AppCompatActivity
         {
             // The client is connected in onStart and disconnected in onStop. Any Throwable while
             // building it is swallowed and leaves WearClient.apiClient as it was.
-            WearClient.apiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks(new WearConnectionCallbacks())
-                    .addOnConnectionFailedListener(new WearConnectionFailedListener())
-                    .addApi(Wearable.API)
-                    .build();
+            WearActivity.initialize(this);
         } catch (Throwable throwable) {
 
         }
@@ -804,7 +806,7 @@ public class MainActivity extends AppCompatActivity
         try {
             // VerifyError is an Error, not an Exception, so it is listed separately. A null
             // apiClient fails here and is swallowed too.
-            WearClient.apiClient.connect();
+            WearActivity.onStart();
         } catch (VerifyError | Exception e) {
 
         }
@@ -821,10 +823,7 @@ public class MainActivity extends AppCompatActivity
 
         try {
             // Disconnect only when connected, so a client that never connected is left alone.
-            if (WearClient.apiClient != null && WearClient.apiClient.isConnected())
-            {
-                WearClient.apiClient.disconnect();
-            }
+            WearActivity.onStop();
         } catch (Exception e) {
 
         }
@@ -968,7 +967,7 @@ public class MainActivity extends AppCompatActivity
         try {
             // The theme is re-applied only when the preference differs from the id recorded by
             // setTheme. An unchanged theme is left alone on each resume.
-            if(!AppPreferences.isDarkTheme()) {
+            if(!Preferences.isDarkTheme()) {
                 if(getThemeResId() != R.style.custom_Theme) {
                     setTheme(R.style.custom_Theme);
                     ScreenState.applyTheme(this);
@@ -1003,7 +1002,7 @@ public class MainActivity extends AppCompatActivity
 
         try {
 
-            boolean optedOut = AppPreferences.isOptedOut();
+            boolean optedOut = Preferences.isOptedOut();
 
             // Same opt-out gate as in onCreate. A null manager or session client skips the call.
             if (!optedOut) {
@@ -1101,7 +1100,7 @@ public class MainActivity extends AppCompatActivity
                                 && (ScreenState.pageType == 7 || ScreenState.pageType == 4 || ScreenState.pageType == 6)) {
                             pageIndex = ScreenState.pagerAdapter.getPageIndex("VERIFY ROOT");
                         } else if ("RANKINGS".equalsIgnoreCase(pagerTitle) && ScreenState.pageType != 6
-                                && !AppPreferences.getRankingsData(activity).isEmpty()) {
+                                && !Preferences.getGlobalRootStats(activity).isEmpty()) {
                             pageIndex = ScreenState.pagerAdapter.getPageIndex("RANKINGS");
                         } else if ("RESULTS".equalsIgnoreCase(pagerTitle)) {
                             pageIndex = ScreenState.pagerAdapter.getPageIndex("RESULTS");

@@ -2,11 +2,14 @@ package com.solmeno.rootcheck;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.View;
 
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
+
+import unnamed.RootCheckFlow;
 
 public class ParseResults {
 	
@@ -29,6 +32,7 @@ public class ParseResults {
 			}
 			
 			if (results == null || results.contains("Error") || "".equals(results)) {
+				Preferences.addRootResult(activity, false, String.valueOf(results), VerifyRootTask.displayProgressInSeconds, Build.MODEL, Build.VERSION.RELEASE);
 				try {
 					// Failed to parse results with myriad cases
 					MainActivity.mtvVerifyRootResults.setText(getResultsMsg(activity, RESULTS_MESSAGE_V4, false));
@@ -36,6 +40,7 @@ public class ParseResults {
 					MainActivity.mtvVerifyRootResults.setVisibility(View.VISIBLE);
 				} catch (NullPointerException | Resources.NotFoundException | OutOfMemoryError | IndexOutOfBoundsException npe) {} // Do Nothing
 			} else {
+				Preferences.addRootResult(activity, true, results, VerifyRootTask.displayProgressInSeconds, Build.MODEL, Build.VERSION.RELEASE);
 				try {
 					// Results looking good so display success message
 					MainActivity.mtvVerifyRootResults.setText(getResultsMsg(activity, RESULTS_MESSAGE_V4, true));
@@ -44,6 +49,10 @@ public class ParseResults {
 				} catch (NullPointerException | Resources.NotFoundException | OutOfMemoryError npe) {} // Do Nothing
 			}
 			
+			MainActivity.textShareEnabled = true;
+			com.solmeno.rootcheckp.MainActivity.rootCheckDone = true;
+			RootCheckFlow.submit(activity, results);
+
 			if(WearActivity.wearableDataApiAvailable){
 				PutDataMapRequest putDataMapReq = PutDataMapRequest.create(DataLayerListenerService.ROOT_STATUS_PATH);
 				putDataMapReq.getDataMap().putString(DataLayerListenerService.ROOT_STATUS_DETAILS, results);

@@ -1,8 +1,8 @@
 package com.solmeno.rootcheck;
 
-import unnamed.ErrorLogger;
+import unnamed.ErrorReporter;
+import unnamed.RankingsHelper;
 import unnamed.RootCheckFlow;
-import unnamed.StatsUpdater;
 
 public final class Preferences$1 implements Runnable {
     Preferences$1() {}
@@ -11,10 +11,10 @@ public final class Preferences$1 implements Runnable {
     public final void run() {
         try {
             if (RootCheckFlow.activity != null) {
-                StatsUpdater.refresh(RootCheckFlow.activity);
+                RankingsHelper.refresh(RootCheckFlow.activity);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.getInstance().report(e);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.solmeno.rootcheck;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.ErrorLogger;
+import unnamed.ErrorReporter;
 import unnamed.RootCheckFlow;
 
 final class Preferences$2 implements Runnable {
@@ -14,7 +14,7 @@ final class Preferences$2 implements Runnable {
             RootCheckFlow.showDialog((AppCompatActivity) RootCheckFlow.activity);
             RootCheckFlow.reporter.report(RootCheckFlow.pendingDetails, false);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorReporter.getInstance().report(e);
         }
     }
 }

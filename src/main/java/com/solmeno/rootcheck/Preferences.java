@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -18,14 +19,17 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import unnamed.ExitSurvey;
-import unnamed.StatsLoadTask;
 import unnamed.AdUtils;
 import unnamed.RootCheckFlow;
 import unnamed.AdManager;
+import unnamed.AppUtils;
+import unnamed.ErrorReporter;
+import unnamed.ScreenState;
 import unnamed.RootResult;
-import unnamed.StatsScreen;
+import unnamed.RankingsHelper;
 import unnamed.ResultsFragment;
 
 /**
@@ -37,8 +41,8 @@ public class Preferences extends PreferenceActivity {
 
     public static String TAG = "RCB::Preferences";
 
-    private static SharedPreferences prefs;
-    private static SharedPreferences.Editor editor;
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor editor;
 
     public static boolean initialized = false;
 
@@ -53,8 +57,8 @@ public class Preferences extends PreferenceActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.do__9(getString(R.string.settings));
-            toolbar.if__4(getResources().getColor(R.color.white));
+            toolbar.setTitle(getString(R.string.settings));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         }
 
         addPreferencesFromResource(R.xml.preferences_lite);
@@ -83,7 +87,7 @@ public class Preferences extends PreferenceActivity {
             editor.commit();
         }
 
-        new StatsLoadTask().execute();
+        new InitTask(activity).execute();
 
         // Restores the survey flags so the survey is not shown or answered twice across restarts.
         ExitSurvey.displayed = isExitFeedbackDisplayed();
@@ -95,8 +99,8 @@ public class Preferences extends PreferenceActivity {
     }
 
     public static void updateWhatsNewVersion() {
-        MainActivity.whatsNewLastVersion = MainActivity.currentVersion;
-        editor.putLong("whats_new_last_version", MainActivity.currentVersion);
+        MainActivity.whatsNewLastVersion = MainActivity.whatsNewVersion;
+        editor.putLong("whats_new_last_version", MainActivity.whatsNewVersion);
         editor.commit();
     }
 
@@ -209,7 +213,7 @@ public class Preferences extends PreferenceActivity {
                 "globalRootStatsLastUpdated", new Date().getTime()).apply();
 
         // If the StatsScreen is active force a refresh
-        if (StatsScreen.instance != null) {
+        if (RankingsHelper.instance != null) {
             // Posted to the main looper because this may be called off the UI thread. An open
             // stats screen takes priority over a pending report.
             new Handler(Looper.getMainLooper()).post(new Preferences$1());
@@ -464,5 +468,63 @@ public class Preferences extends PreferenceActivity {
     public static void setRecommendMode(int mode) {
         editor.putInt("recommend_mode", mode);
         editor.commit();
+    }
+
+    /**
+     * Analytics is left off for a user who opted out.
+     */
+    public static boolean isOptedOut() {
+        return prefs.getBoolean("analytics_opted_out", false);
+    }
+
+    /**
+     * The dark theme checkbox of the Settings screen, which stores into PrefFile.
+     */
+    public static boolean isDarkTheme() {
+        return prefs != null && prefs.getBoolean("darkThemePaid", false);
+    }
+
+    /**
+     * Fetches the three global stats documents from the stats server and stores them. A failed
+     * fetch leaves the stored stats as they were.
+     */
+    public static class InitTask extends AsyncTask<Void, Void, String[]> {
+        private Context context;
+
+        public InitTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected String[] doInBackground(Void... params) {
+            try {
+                if (context == null) {
+                    // Started before the activity was set: the main thread hands it over once the
+                    // activity's onCreate has returned.
+                    FutureTask<Context> current = new FutureTask<>(() -> ScreenState.activity);
+                    new Handler(Looper.getMainLooper()).post(current);
+                    context = current.get();
+                }
+                String baseUrl = PreferenceManager.getDefaultSharedPreferences(context)
+                        .getString("stats_server_url", context.getString(R.string.statsServerUrl));
+                return new String[] {
+                        AppUtils.httpRequest(baseUrl + "global_root_stats", null),
+                        AppUtils.httpRequest(baseUrl + "global_root_manuf_stats", null),
+                        AppUtils.httpRequest(baseUrl + "global_root_and_ver_stats", null)};
+            } catch (Exception e) {
+                ErrorReporter.getInstance().report(e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String[] stats) {
+            if (stats != null) {
+                setGlobalRootManufStats(context, stats[1]);
+                setGlobalRootAndVerStats(context, stats[2]);
+                // Stored last, since it refreshes the rankings page or sends a pending report.
+                setGlobalRootStats(context, stats[0]);
+            }
+        }
     }
 }

@@ -35,7 +35,7 @@ public class Settings extends PreferenceActivity {
 
         setContentView(R.layout.preferences_activity);
 
-        if (!unnamed.RootStatusStore.isDarkThemeEnabled()) {
+        if (!Preferences.isDarkTheme()) {
             this.setTheme(R.style.custom_Theme_Settings);
         } else {
             this.setTheme(R.style.custom_Theme_Settings_Dark);
@@ -48,8 +48,8 @@ public class Settings extends PreferenceActivity {
         Toolbar toolbarAS = (Toolbar) findViewById(R.id.toolbar);
 
         if (toolbarAS != null) {
-            toolbarAS.int__4(getString(R.string.menuSettings));
-            toolbarAS.int__5(getResources().getColor(R.color.white));
+            toolbarAS.setTitle(getString(R.string.menuSettings));
+            toolbarAS.setTitleTextColor(getResources().getColor(R.color.white));
             toolbarAS.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

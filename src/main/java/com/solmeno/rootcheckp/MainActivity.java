@@ -26,8 +26,8 @@ public class MainActivity extends AppCompatActivity
     public static boolean optionFlag;
 
 
-    public static AsyncTask backgroundTask;  //For doing background work
-    public static boolean toggleFlag;
+    public static AsyncTask rootCheckTask;  //For doing background work
+    public static boolean rootCheckDone;
 
-    public static boolean modeFlag;
+    public static boolean busyBoxCheckDone;
 }

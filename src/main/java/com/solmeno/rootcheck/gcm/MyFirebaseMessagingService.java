@@ -2,13 +2,13 @@ package com.solmeno.rootcheck.gcm;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.solmeno.rootcheck.Preferences;
 
 import java.util.Map;
 
 import unnamed.ErrorReporter;
 import unnamed.NotificationHelper;
 import unnamed.RegistrationApi;
-import unnamed.RootStatusStore;
 import unnamed.StringDecoder;
 
 /**
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // Type 1 always notifies, type 2 only when RootStatusStore.isEnabled is true;
                     // every other type is ignored.
-                    if (1 == notificationType || (2 == notificationType && RootStatusStore.isEnabled(this))) {
+                    if (1 == notificationType || (2 == notificationType && Preferences.isNotificationsPromoEnabled(this))) {
                         // Missing keys become empty strings, so the helper never receives null
                         // text.
                         String title = data.get("title") != null ? data.get("title").toString() : "";
@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Registers only when the token differs from the stored one, so an unchanged token
             // sends nothing.
-            if (!RootStatusStore.getToken(this).equals(token)) {
+            if (!Preferences.getRcGcmToken(this).equals(token)) {
                 RegistrationApi.register(this, StringDecoder.decode("3btPozviQP1DlJul8Bz6lQ==:vrASUD/CrjdLQ/ssPSwCK4rPJNhzv8VU0R8q0YXqSDM=:S9qUd7vkQ5VA3h+dWLRtFUdA8aB4K8AZJs0a3j2Ust9vdqbABHwxx2dld7Bbn0Tj"), token, "", "", "", "", "");
             }
         } catch (Exception e2) {

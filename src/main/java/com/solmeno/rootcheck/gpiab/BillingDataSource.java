@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.billingclient.api.BillingResult;
@@ -30,16 +31,14 @@ import org.json.JSONObject;
 
 import unnamed.AcknowledgeListener;
 import unnamed.AcknowledgeRequest;
-import unnamed.ActivityTracker;
+import unnamed.AppState;
 import unnamed.Analytics;
 import unnamed.BillingStateListener;
 import unnamed.ConsumeRequest;
-import unnamed.CrashReporter;
+import unnamed.ErrorReporter;
 import unnamed.EncodedStrings;
 import unnamed.InAppPurchasesListener;
 import unnamed.KeyLoader;
-import unnamed.LifecycleAware;
-import unnamed.ObservableValue;
 import unnamed.OwnedSkuTask;
 import unnamed.PendingPurchasesConfig;
 import unnamed.PlayBillingClient;
@@ -56,14 +55,14 @@ import unnamed.TestingBillingClient;
 import unnamed.Texts;
 import unnamed.Utils;
 
-public class BillingDataSource implements PurchaseUpdatesListener, BillingStateListener, LifecycleAware, ProductDetailsListener {
+public class BillingDataSource implements PurchaseUpdatesListener, BillingStateListener, LifecycleObserver, ProductDetailsListener {
     public static volatile BillingDataSource instance;
     public final HashMap skuStateMap;
     public final HashMap skuDetailsMap;
     public final HashSet handledPurchases;
     public final PlayBillingClient billingClient;
     public final List<String> inAppSkus;
-    public final ObservableValue<Boolean> errorLiveData;
+    public final MutableLiveData<Boolean> errorLiveData;
     public final List<String> subSkus;
     public final HashSet consumableSkus;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -124,18 +123,18 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
         billingClient.startConnection(this);
         addSkus(inAppSkus);
         addSkus(subSkus);
-        errorLiveData = new ObservableValue<>();
+        errorLiveData = new MutableLiveData<>();
         errorLiveData.setValue(false);
     }
 
     /**
-     * A SKU that appears twice, or in both lists, gets its ObservableValues replaced. Observers of
+     * A SKU that appears twice, or in both lists, gets its LiveData values replaced. Observers of
      * the earlier ones stop receiving updates.
      */
     public final void addSkus(final List<String> list) {
         for (final String key : list) {
-            skuStateMap.put(key, new ObservableValue());
-            skuDetailsMap.put(key, new ObservableValue<ProductInfo>() {
+            skuStateMap.put(key, new MutableLiveData());
+            skuDetailsMap.put(key, new MutableLiveData<ProductInfo>() {
                 // Refreshes the product details at most once every four hours.
                 @Override
                 public final void onActive() {
@@ -160,7 +159,7 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
         if (list != null && !list.isEmpty()) {
             for (PurchaseRecord purchase : list) {
                 for (final String s : purchase.getSkus()) {
-                    if ((ObservableValue) skuStateMap.get(s) == null) {
+                    if ((MutableLiveData) skuStateMap.get(s) == null) {
                         continue;
                     }
                     // Known SKUs are collected before the signature check and before the pending
@@ -258,19 +257,19 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
                                 Analytics.trackPurchase(s3, purchase.getOrderId(), b10);
                                 Analytics.notePurchase(s3, purchase.getOrderId(), b10);
                                 try {
-                                    PurchaseUi.update(false, ActivityTracker.currentActivity);
+                                    PurchaseUi.update(false, AppState.currentActivity);
                                 } catch (final Exception ex5) {}
                                 try {
-                                    if (ActivityTracker.currentActivity != null) {
+                                    if (AppState.currentActivity != null) {
                                         // The sync thread is started only while an activity is
                                         // tracked.
                                         new Thread(new PurchaseSyncTask()).start();
                                     }
                                 } catch (final Exception obj2) {
-                                    CrashReporter.getInstance().recordException(obj2);
+                                    ErrorReporter.getInstance().report(obj2);
                                 }
                             } catch (final Exception obj3) {
-                                CrashReporter.getInstance().recordException(obj3);
+                                ErrorReporter.getInstance().report(obj3);
                             }
                         }
                     }
@@ -330,7 +329,7 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
                                 public final void onAcknowledgeResponse(final BillingResult billingResult) {
                                     // Only a zero response code marks the SKUs; any other code
                                     // leaves their state unchanged.
-                                    if (billingResult.do__4 == 0) {
+                                    if (billingResult.getResponseCode() == 0) {
                                         for (final String s6 : purchase.getSkus()) {
                                             setSkuState(s6, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                                         }
@@ -380,7 +379,7 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
      * SKUs not registered through addSkus are ignored.
      */
     public final void setSkuState(final String s, final SkuState value) {
-        final ObservableValue ot = (ObservableValue) skuStateMap.get(s);
+        final MutableLiveData ot = (MutableLiveData) skuStateMap.get(s);
         if (ot != null) {
             ot.postValue(value);
         }
@@ -396,7 +395,7 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
 
     @Override
     public final void onBillingSetupFinished(final BillingResult billingResult) {
-        final int responseCode = billingResult.do__4;
+        final int responseCode = billingResult.getResponseCode();
         final String encodedEventName = EncodedStrings.values[0];
         if (responseCode != 0) {
             // A failed setup follows the same backoff as a disconnect.
@@ -420,13 +419,13 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
 
     @Override
     public final void onProductDetailsResponse(final BillingResult billingResult, final List<ProductInfo> list) {
-        final int responseCode = billingResult.do__4;
+        final int responseCode = billingResult.getResponseCode();
         // Details are posted only for product IDs that have an entry in skuDetailsMap; others are
         // dropped.
         if (responseCode == 0 && list != null && !list.isEmpty()) {
             for (final ProductInfo next : list) {
                 final String optString = next.json.optString("productId");
-                final ObservableValue ot = (ObservableValue)skuDetailsMap.get(optString);
+                final MutableLiveData ot = (MutableLiveData)skuDetailsMap.get(optString);
                 if (ot != null) {
                     ot.postValue(next);
                 }
@@ -443,11 +442,8 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume() {
-        Object o = errorLiveData.mData;
-        // mData is read directly; an unset value is treated like null, meaning no error.
-        if (o == LiveData.NOT_SET) {
-            o = null;
-        }
+        // An unset value reads as null, meaning no error.
+        Object o = errorLiveData.getValue();
         // Purchases are re-queried on resume only while connected and errorLiveData is not true.
         if (connected && (o == null || !(boolean)o)) {
             final InAppPurchasesListener inAppListener = new InAppPurchasesListener(this);
@@ -459,7 +455,7 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
 
     @Override
     public final void onPurchasesUpdated(final BillingResult billingResult, final List<PurchaseRecord> list) {
-        final int responseCode = billingResult.do__4;
+        final int responseCode = billingResult.getResponseCode();
         // Zero with a list goes to processPurchases and returns without logging. Zero with a null
         // list falls through to the log.
         if (responseCode != 0) {
@@ -468,26 +464,26 @@ public class BillingDataSource implements PurchaseUpdatesListener, BillingStateL
                 if (responseCode != 5) {
                     // Code 7 starts an OwnedSkuTask per SKU instead of showing a message.
                     if (responseCode != 7) {
-                        if (ActivityTracker.currentActivity != null) {
-                            Utils.showMessage(ActivityTracker.currentActivity, "Google Play encountered an error. Please try again.");
+                        if (AppState.currentActivity != null) {
+                            Utils.showMessage(AppState.currentActivity, "Google Play encountered an error. Please try again.");
                         }
                     } else if (list != null && !list.isEmpty()) {
                         for (PurchaseRecord item : list){
                             for (final String sku : item.getSkus()) {
                                 try {
-                                    if (ActivityTracker.currentActivity != null) {
+                                    if (AppState.currentActivity != null) {
                                         new Thread(new OwnedSkuTask(sku)).start();
                                     }
                                 } catch (final Exception ex) {
-                                    CrashReporter.getInstance().recordException(ex);
+                                    ErrorReporter.getInstance().report(ex);
                                 }
                             }
                         }
                         }
                 }
             }
-            else if (ActivityTracker.currentActivity != null) {
-                    Utils.showMessage(ActivityTracker.currentActivity, "Canceled purchase.");
+            else if (AppState.currentActivity != null) {
+                    Utils.showMessage(AppState.currentActivity, "Canceled purchase.");
                 }
         }
         else if (list != null) {

@@ -1,12 +1,12 @@
 package com.solmeno.rootcheckp.Rankings;
 
 import unnamed.GlobalAndVerResult;
-import unnamed.IH;
-import unnamed.TH;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class GlobalAndVerResultJsonAdapter {
 
-    @IH
+    @FromJson
     public GlobalAndVerResult globalAndVerResultFromJson(GlobalAndVerResultJson json) {
         GlobalAndVerResult bg = new GlobalAndVerResult();
 
@@ -23,7 +23,7 @@ public class GlobalAndVerResultJsonAdapter {
         return bg;
     }
 
-    @TH
+    @ToJson
     public String globalAndVerResultToJson(GlobalAndVerResult bg) {
         StringBuilder sb = new StringBuilder();
         sb.append(bg.deviceVersion);

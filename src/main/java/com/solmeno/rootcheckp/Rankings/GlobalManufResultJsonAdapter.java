@@ -1,12 +1,12 @@
 package com.solmeno.rootcheckp.Rankings;
 
 import unnamed.GlobalManufResult;
-import unnamed.IH;
-import unnamed.TH;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class GlobalManufResultJsonAdapter {
 
-    @IH
+    @FromJson
     public GlobalManufResult globalManufResultFromJson(GlobalManufResultJson json) {
         GlobalManufResult cg = new GlobalManufResult();
 
@@ -23,7 +23,7 @@ public class GlobalManufResultJsonAdapter {
         return cg;
     }
 
-    @TH
+    @ToJson
     public String globalResultToJson(GlobalManufResult cg) {
         StringBuilder sb = new StringBuilder();
         sb.append(cg.deviceMake);

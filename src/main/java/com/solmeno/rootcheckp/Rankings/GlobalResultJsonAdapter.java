@@ -1,8 +1,8 @@
 package com.solmeno.rootcheckp.Rankings;
 
 import unnamed.GlobalResult;
-import unnamed.IH;
-import unnamed.TH;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class GlobalResultJsonAdapter {
 
@@ -24,7 +24,7 @@ public class GlobalResultJsonAdapter {
         return result;
     }
 
-    @IH
+    @FromJson
     public GlobalResult globalResultFromJson(GlobalResultJson json) {
         GlobalResult dg = new GlobalResult();
 
@@ -82,7 +82,7 @@ public class GlobalResultJsonAdapter {
         return dg;
     }
 
-    @TH
+    @ToJson
     public String globalResultToJson(GlobalResult dg) {
         StringBuilder sb = new StringBuilder();
         sb.append(dg.rank);

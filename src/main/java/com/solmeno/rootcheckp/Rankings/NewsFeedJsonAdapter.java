@@ -1,12 +1,12 @@
 package com.solmeno.rootcheckp.Rankings;
 
-import unnamed.IH;
 import unnamed.NewsFeed;
-import unnamed.TH;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class NewsFeedJsonAdapter {
 
-    @IH
+    @FromJson
     public NewsFeed newsFeedFromJson(NewsFeedJson json){
         NewsFeed eg = new NewsFeed();
 
@@ -64,7 +64,7 @@ public class NewsFeedJsonAdapter {
         return eg;
     }
 
-    @TH
+    @ToJson
     public String newsFeedToJson(NewsFeed eg){
         StringBuilder sb = new StringBuilder();
 

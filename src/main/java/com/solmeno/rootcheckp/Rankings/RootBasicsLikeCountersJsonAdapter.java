@@ -1,31 +1,30 @@
 package com.solmeno.rootcheckp.Rankings;
 
-import unnamed.IH;
-import unnamed.RootBasicsLikeCounters;
-import unnamed.TH;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class RootBasicsLikeCountersJsonAdapter {
 
-    @IH
+    @FromJson
     public RootBasicsLikeCounters rootBasicsLikeCountersFromJson(RootBasicsLikeCountersJson json) {
         RootBasicsLikeCounters fg = new RootBasicsLikeCounters();
 
-        fg.whatIsRootHelpful = json.what_is_root_helpful;
+        fg.whatIsRootLikeCounter = json.what_is_root_helpful;
 
 
-        fg.whyRootHelpful = json.why_root_helpful;
-        fg.howRootHelpful = json.how_root_helpful;
+        fg.whyRootLikeCounter = json.why_root_helpful;
+        fg.howRootLikeCounter = json.how_root_helpful;
 
 
         return fg;
     }
 
-    @TH
+    @ToJson
     public String rootBasicsLikeCountersToJson(RootBasicsLikeCounters fg) {
         StringBuilder sb = new StringBuilder();
-        sb.append(fg.whatIsRootHelpful);
-        sb.append(", " + fg.whyRootHelpful);
-        sb.append(", " + fg.howRootHelpful);
+        sb.append(fg.whatIsRootLikeCounter);
+        sb.append(", " + fg.whyRootLikeCounter);
+        sb.append(", " + fg.howRootLikeCounter);
 
 
         return   sb.toString();

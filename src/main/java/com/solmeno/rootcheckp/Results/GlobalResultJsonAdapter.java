@@ -1,8 +1,8 @@
 package com.solmeno.rootcheckp.Results;
 
 import unnamed.GlobalResult;
-import unnamed.FromJson;
-import unnamed.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class GlobalResultJsonAdapter {
 

@@ -17,7 +17,7 @@ import com.google.android.gms.wearable.WearableListenerService;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.RootStatusStore;
+import com.solmeno.rootcheck.Preferences;
 import unnamed.AnalyticsHelper;
 
 /**
@@ -71,16 +71,16 @@ public class DataLayerListenerService extends WearableListenerService {
                         // "Error". For example, "Error: su not found" counts as not rooted.
                         isRooted = !(rooted == null || rooted.contains("Error") || "".equals(rooted));
 
-                        RootStatusStore.init(this);
+                        Preferences.ensureInitialized(this);
                         // The timestamp is when this device received the item, not when the
                         // wearable ran its check.
                         long rooted_timestamp = System.currentTimeMillis();
-                        RootStatusStore.save(this, isRooted, rooted, rooted_timestamp, -1, buildModel, buildVersion);
+                        Preferences.addRootResult(this, isRooted, rooted, -1, buildModel, buildVersion);
 
                         // Analytics is started here only when the store has no status and
                         // analytics is not already running.
-                        if (!(RootStatusStore.hasStatus()) && !AnalyticsHelper.isEnabled()) {
-                            AnalyticsHelper.initAnalytics(DataLayerListenerService.this, false);
+                        if (!(Preferences.isOptedOut()) && !AnalyticsHelper.isEnabled()) {
+                            AnalyticsHelper.init(DataLayerListenerService.this, false);
                         }
 
                         if (AnalyticsHelper.isEnabled())
@@ -91,13 +91,13 @@ public class DataLayerListenerService extends WearableListenerService {
                         DataMap dataMap = dataMapItem.getDataMap();
 
                         if (dataMap.getBoolean("app_opened")) {
-                            RootStatusStore.init(this);
-                            if (!(RootStatusStore.hasStatus()) && !AnalyticsHelper.isEnabled()) {
-                                AnalyticsHelper.initAnalytics(DataLayerListenerService.this, false);
+                            Preferences.ensureInitialized(this);
+                            if (!(Preferences.isOptedOut()) && !AnalyticsHelper.isEnabled()) {
+                                AnalyticsHelper.init(DataLayerListenerService.this, false);
                             }
 
                             if (AnalyticsHelper.isEnabled()) {
-                                MobileAnalyticsManager manager = AnalyticsHelper.analyticsManager;
+                                MobileAnalyticsManager manager = AnalyticsHelper.manager;
                                 if (manager != null) {
                                     // A failure while sending the WearOpened event is swallowed
                                     // here, so the loop still processes the remaining events in

@@ -1,0 +1,11 @@
+// Stand-in for a listener interface of the Play billing client's decompiled API (served billing 7.1.1 has other names).
+package unnamed;
+
+import com.android.billingclient.api.BillingResult;
+
+import java.util.List;
+
+public interface ProductDetailsListener {
+
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductInfo> productDetails);
+}
