@@ -1,33 +1,107 @@
 package com.solmeno.rootcheck;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ScreenState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.resetApp();
+    }
+
     @Test
-    public void firstLaunchShowsDisclaimer() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity activity = controller.get();
+    public void firstLaunchShowsDisclaimerAndAcceptingStoresIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idle();
+
         DialogFragment disclaimer = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog_disclaimer");
-        assertNotNull(disclaimer);
-        assertEquals(6, ScreenState.pagerAdapter.getCount());
+        assertFalse(disclaimer.isCancelable());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.getSharedPreferences("PrefFile", 0).getBoolean("disclaimerAccepted", false));
         assertEquals("Root Checker", String.valueOf(activity.getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void decliningTheDisclaimerClosesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idle();
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.getSharedPreferences("PrefFile", 0).getBoolean("disclaimerAccepted", false));
+    }
+
+    @Test
+    public void nextLaunchGoesToThePagerWhoseTabsSwitchPages() {
+        MainActivity activity = TestSupport.launchReturningUser(null);
+
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog_disclaimer"));
+        LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.tabStrip);
+        String[] titles = {"VERIFY ROOT", "BUSYBOX", "RESULTS", "ROOT BASICS", "RANKINGS", "UPGRADES"};
+        assertEquals(titles.length, tabs.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], String.valueOf(ScreenState.pager.getAdapter().getPageTitle(i)));
+            assertEquals(i, ScreenState.pagerAdapter.getPageIndex(titles[i]));
+        }
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        tabs.getChildAt(3).performClick();
+        TestSupport.idle();
+
+        assertEquals(3, ScreenState.pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(3).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void rankingsIntentOpensThatPageOnlyWhenRankingsAreStored() {
+        Intent intent = new Intent().putExtra("viewPagerTitle", "RANKINGS");
+        TestSupport.launchReturningUser(intent);
+        assertEquals(0, ScreenState.pager.getCurrentItem());
+
+        PreferenceManager.getDefaultSharedPreferences(TestSupport.app()).edit().putString("globalRootStats", "[]").commit();
+        TestSupport.launchReturningUser(intent);
+        assertEquals(4, ScreenState.pager.getCurrentItem());
+    }
+
+    @Test
+    public void settingsMenuItemStartsSettings() {
+        MainActivity activity = TestSupport.launchReturningUser(null);
+
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.clickMenuItem(R.id.menuSettings);
+
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(Settings.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(154, started.requestCode);
     }
 }
