@@ -122,12 +122,13 @@ public class AppUtils {
         return NotificationHelper.pendingTabName != null;
     }
 
+    /**
+     * Hands a pending notification's extras to the activity's intent, whose notification handling
+     * then opens the page by its own rules.
+     */
     public static void restoreFromState(Activity activity, Bundle state) {
         NotificationHelper.pendingTabName = null;
-        int page = ScreenState.pagerAdapter.getPageIndex(state.getString("viewPagerTitle"));
-        if (page != -1) {
-            PageNavigator.navigateTo(activity, page);
-        }
+        activity.setIntent(new Intent(activity.getIntent()).putExtras(state));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +93,22 @@ public class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(TestSupport.app()).edit().putString("globalRootStats", "[]").commit();
         TestSupport.launchReturningUser(intent);
         assertEquals(4, ScreenState.pager.getCurrentItem());
+    }
+
+    @Test
+    public void darkThemeSettingAppliesAtStartAndOnResume() {
+        TestSupport.acceptedDisclaimerBefore();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(R.style.custom_Theme, controller.get().getThemeResId());
+
+        Preferences.editor.putBoolean("darkThemePaid", true).commit();
+        controller.pause().resume();
+        assertEquals(R.style.custom_Theme_Dark, controller.get().getThemeResId());
+
+        MainActivity activity = TestSupport.launchReturningUser(null);
+        assertEquals(R.style.custom_Theme_Dark, activity.getThemeResId());
+        assertEquals(activity.getResources().getColor(R.color.cardview_dark_background),
+                ((ColorDrawable) activity.findViewById(R.id.linearLayoutOverall).getBackground()).getColor());
     }
 
     @Test

@@ -57,10 +57,14 @@ final class TestSupport {
 
     /** A user who accepted the disclaimer on an earlier launch. */
     static MainActivity launchReturningUser(Intent intent) {
-        Preferences.editor.putBoolean("disclaimerAccepted", true).putLong("run_counter", 1).commit();
+        acceptedDisclaimerBefore();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    static void acceptedDisclaimerBefore() {
+        Preferences.editor.putBoolean("disclaimerAccepted", true).putLong("run_counter", 1).commit();
     }
 
     static void idle() {
