@@ -11,15 +11,21 @@ import java.util.List;
 public class InAppPurchasesListener implements PurchaseUpdatesListener {
 
     private final BillingDataSource dataSource;
+    private final List<String> skus;
 
     public InAppPurchasesListener(BillingDataSource dataSource) {
+        this(dataSource, dataSource.inAppSkus);
+    }
+
+    InAppPurchasesListener(BillingDataSource dataSource, List<String> skus) {
         this.dataSource = dataSource;
+        this.skus = skus;
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> purchases) {
         if (billingResult.getResponseCode() == 0) {
-            dataSource.processPurchases(purchases, dataSource.inAppSkus);
+            dataSource.processPurchases(purchases, skus);
         }
     }
 }

@@ -1,25 +1,13 @@
 package unnamed;
 
-import com.android.billingclient.api.BillingResult;
 import com.solmeno.rootcheck.gpiab.BillingDataSource;
-
-import java.util.List;
 
 /**
  * Hands the subscriptions of a query to the data source with the SKUs the query covered.
  */
-public class SubscriptionPurchasesListener implements PurchaseUpdatesListener {
-
-    private final BillingDataSource dataSource;
+public class SubscriptionPurchasesListener extends InAppPurchasesListener {
 
     public SubscriptionPurchasesListener(BillingDataSource dataSource) {
-        this.dataSource = dataSource;
-    }
-
-    @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> purchases) {
-        if (billingResult.getResponseCode() == 0) {
-            dataSource.processPurchases(purchases, dataSource.subSkus);
-        }
+        super(dataSource, dataSource.subSkus);
     }
 }

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Interpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,10 +28,6 @@ public class IntroActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ViewPager pager;
     private Button ctaButton;
-    private Interpolator pageScrollInterpolator;
-    private int pageScrollDuration;
-    private boolean backButtonVisible = true;
-    private boolean nextButtonVisible = true;
 
     private final PagerAdapter adapter = new PagerAdapter() {
         @Override
@@ -87,9 +81,8 @@ public class IntroActivity extends AppCompatActivity {
         }
     }
 
-    /** setPageScrollInterpolator */
+    /** setPageScrollInterpolator: the pager keeps its own */
     public void for__4(int interpolatorRes) {
-        pageScrollInterpolator = AnimationUtils.loadInterpolator(this, interpolatorRes);
     }
 
     /** addSlide */
@@ -98,14 +91,12 @@ public class IntroActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
     }
 
-    /** setButtonBackVisible */
+    /** setButtonBackVisible: this stand-in has no back button */
     public void do__35(boolean visible) {
-        backButtonVisible = visible;
     }
 
-    /** setButtonNextVisible */
+    /** setButtonNextVisible: this stand-in has no next button */
     public void for__5(boolean visible) {
-        nextButtonVisible = visible;
     }
 
     /** setButtonCtaVisible */
@@ -154,9 +145,8 @@ public class IntroActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(listener);
     }
 
-    /** setPageScrollDuration */
+    /** setPageScrollDuration: the pager keeps its own */
     public void do__34(int durationMs) {
-        pageScrollDuration = durationMs;
     }
 
     /** autoplay: the next slide every delayMs, from the last back to the first; repeatCount -1 never stops */
