@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity
         try
         {
             // The client is connected in onStart and disconnected in onStop. Any Throwable while
-            // building it is swallowed and leaves WearClient.apiClient as it was.
+            // building it is swallowed and leaves WearActivity.mGoogleApiClient as it was.
             WearActivity.initialize(this);
         } catch (Throwable throwable) {
 

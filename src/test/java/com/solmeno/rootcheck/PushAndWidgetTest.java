@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -116,5 +117,11 @@ public class PushAndWidgetTest {
             int colour = text.endsWith(" Installed!") && !text.contains("Not") ? R.color.resultSuccessv2 : R.color.resultFailv2;
             assertEquals(TestSupport.app().getResources().getColor(colour), status.getCurrentTextColor());
         }
+
+        widget.findViewById(R.id.widImgLogo).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        ResolveInfo target = TestSupport.app().getPackageManager().resolveActivity(opened, 0);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
     }
 }

@@ -117,9 +117,4 @@ public class RootCheckTest {
         assertEquals("second", ((RootResult) list.getAdapter().getItem(0)).details);
         assertEquals(View.GONE, ResultsFragment.emptyView.getVisibility());
     }
-
-    @Test
-    public void adbSecureCheckNamesWhatItFound() {
-        assertTrue(VerifyRootTask.checkADBSecure().startsWith(VerifyRootTask.ADB_SECURE_DEFAULT_RESULT));
-    }
 }

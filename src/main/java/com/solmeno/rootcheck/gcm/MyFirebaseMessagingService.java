@@ -27,7 +27,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (data != null && data.get("notificationType") != null && !data.get("notificationType").toString().isEmpty()) {
                     int notificationType = Integer.valueOf(data.get("notificationType").toString());
 
-                    // Type 1 always notifies, type 2 only when RootStatusStore.isEnabled is true;
+                    // Type 1 always notifies, type 2 only when Preferences.isNotificationsPromoEnabled is true;
                     // every other type is ignored.
                     if (1 == notificationType || (2 == notificationType && Preferences.isNotificationsPromoEnabled(this))) {
                         // Missing keys become empty strings, so the helper never receives null

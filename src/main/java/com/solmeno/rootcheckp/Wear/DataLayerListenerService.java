@@ -77,7 +77,7 @@ public class DataLayerListenerService extends WearableListenerService {
                         long rooted_timestamp = System.currentTimeMillis();
                         Preferences.addRootResult(this, isRooted, rooted, -1, buildModel, buildVersion);
 
-                        // Analytics is started here only when the store has no status and
+                        // Analytics is started here only when Preferences.isOptedOut() is false and
                         // analytics is not already running.
                         if (!(Preferences.isOptedOut()) && !AnalyticsHelper.isEnabled()) {
                             AnalyticsHelper.init(DataLayerListenerService.this, false);

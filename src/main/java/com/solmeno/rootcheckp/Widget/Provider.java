@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import com.solmeno.rootcheck.R;
-import com.solmeno.rootcheckp.MainActivity;
+import com.solmeno.rootcheck.MainActivity;
 
 import unnamed.Tracker;
 import unnamed.ErrorReporter;

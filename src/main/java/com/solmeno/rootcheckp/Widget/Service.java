@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.solmeno.rootcheck.R;
-import com.solmeno.rootcheckp.MainActivity;
+import com.solmeno.rootcheck.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
