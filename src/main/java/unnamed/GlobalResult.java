@@ -22,5 +22,6 @@ public class GlobalResult {
     public double wrrBlockAdvertisementsPercent;
     public double wrrUseCustomThemesPercent;
     public double wrrOtherPercent;
-    public String seen;
+    public String wrrFirstSeen;
+    public String wrrLastSeen;
 }

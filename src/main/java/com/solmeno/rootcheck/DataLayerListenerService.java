@@ -31,10 +31,10 @@ public class DataLayerListenerService extends WearableListenerService {
 	
 	@Override
 	public void onDataChanged(DataEventBuffer dataEvents) {
+		GoogleApiClient googleApiClient = new GoogleApiClient.Builder(DataLayerListenerService.this).addApi(Wearable.API).build();
+
 		try	{
 			FreezableUtils.freezeIterable(dataEvents);
-
-			GoogleApiClient googleApiClient = new GoogleApiClient.Builder(DataLayerListenerService.this).addApi(Wearable.API).build();
 
 			ConnectionResult connectionResult = googleApiClient.blockingConnect(30, TimeUnit.SECONDS);
 
@@ -58,6 +58,8 @@ public class DataLayerListenerService extends WearableListenerService {
 			}
 
 		}catch (Exception e){
+		} finally {
+			googleApiClient.disconnect();
 		}
 	}
 }

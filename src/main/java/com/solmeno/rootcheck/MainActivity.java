@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity
                 // textShareEnabled is set. Without it the root warning toast is shown.
                 if (textShareEnabled) {
                     String shareText = ScreenState.statusText.getText().toString() + NEW_LINE;
-                    if (!shareText.isEmpty()) {
+                    if (ScreenState.statusText.length() > 0) {
                         try {
                             String phoneModel;
                             // Either Build field can be null, and "Unknown" then stands in so the
@@ -542,6 +542,16 @@ public class MainActivity extends AppCompatActivity
         }
 
 
+        // The overridden setTheme records the id in themeResId. onResume compares it with the
+        // current preference to decide whether to re-apply the theme.
+        if(!Preferences.isDarkTheme()) {
+            setTheme(R.style.custom_Theme);
+        } else {
+            setTheme(R.style.custom_Theme_Dark);
+        }
+
+        super.onCreate(savedInstanceState);
+
         AdSettings.configure(this);
 
         try {
@@ -555,14 +565,6 @@ public class MainActivity extends AppCompatActivity
         ScreenState.activity = this;
 
         setContentView(R.layout.newmain);
-
-        // The overridden setTheme records the id in themeResId. onResume compares it with the
-        // current preference to decide whether to re-apply the theme.
-        if(!Preferences.isDarkTheme()) {
-            setTheme(R.style.custom_Theme);
-        } else {
-            setTheme(R.style.custom_Theme_Dark);
-        }
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayoutOverall);
 
@@ -605,6 +607,7 @@ public class MainActivity extends AppCompatActivity
         // may be shown.
         if (AdHolder.bannerAd != null) {
             AdHolder.bannerAd.destroy();
+            AdHolder.bannerAd = null;
         }
 
         if(!AdSettings.adsDisabled) {
@@ -689,8 +692,6 @@ public class MainActivity extends AppCompatActivity
         } catch (Throwable throwable) {
 
         }
-
-        super.onCreate(savedInstanceState);
 
         trace.stop();
     }
@@ -782,6 +783,7 @@ public class MainActivity extends AppCompatActivity
                 ViewGroup parentGroup = (ViewGroup) AdHolder.bannerAd.getParent();
                 if(parentGroup != null) parentGroup.removeView(AdHolder.bannerAd);
                 AdHolder.bannerAd.destroy();
+                AdHolder.bannerAd = null;
                 if(!AdSettings.adsDisabled) AdManager.showBanner(this);
             }
 
@@ -879,6 +881,7 @@ public class MainActivity extends AppCompatActivity
         try {
             if(AdHolder.bannerAd != null) {
                 AdHolder.bannerAd.destroy();
+                AdHolder.bannerAd = null;
             }
 
         } catch (Exception e) {
@@ -901,6 +904,10 @@ public class MainActivity extends AppCompatActivity
             LifecycleTracker.instance.unregister(this);
         } catch (Exception e) {
 
+        }
+
+        if (ScreenState.activity == this) {
+            ScreenState.activity = null;
         }
 
         try {

@@ -33,12 +33,12 @@ public class Settings extends PreferenceActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.preferences_activity);
-
         if (!Preferences.isDarkTheme()) {
             this.setTheme(R.style.custom_Theme_Settings);
+            setContentView(R.layout.preferences_activity);
         } else {
             this.setTheme(R.style.custom_Theme_Settings_Dark);
+            setContentView(R.layout.preferences_activity);
             ListView lv = getListView();
             if (lv != null) {
                 lv.setBackgroundColor(getResources().getColor(R.color.cardview_dark_background));

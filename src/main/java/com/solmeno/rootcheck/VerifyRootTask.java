@@ -131,6 +131,13 @@ public class VerifyRootTask extends AsyncTask<Void, Integer, String> {
 		} catch (Exception e) {
 			Log.d(LOG_TAG, "Exception when opening file default.prop: " + e);
 			return ADB_SECURE_DEFAULT_RESULT + ADB_SECURE_RESPONSE + " has not been found in " + DEFAULT_PROP_FILE_LOCATION;
+		} finally {
+			if (data != null) {
+				try {
+					data.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 	}
 }

@@ -12,7 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,7 @@ public class MainActivityTest {
             assertEquals(i, ScreenState.pagerAdapter.getPageIndex(titles[i]));
         }
         assertTrue(tabs.getChildAt(0).isSelected());
+        assertTrue(tabs.getChildAt(0) instanceof AppCompatTextView);
 
         tabs.getChildAt(3).performClick();
         TestSupport.idle();
@@ -109,6 +113,9 @@ public class MainActivityTest {
         assertEquals(R.style.custom_Theme_Dark, activity.getThemeResId());
         assertEquals(activity.getResources().getColor(R.color.cardview_dark_background),
                 ((ColorDrawable) activity.findViewById(R.id.linearLayoutOverall).getBackground()).getColor());
+        // The tab bar takes its colour from the theme when the layout is inflated.
+        assertEquals(activity.getResources().getColor(R.color.colorPrimaryDark),
+                ((ColorDrawable) ((View) activity.findViewById(R.id.tabStrip).getParent()).getBackground()).getColor());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -100,8 +102,14 @@ public class PushAndWidgetTest {
         assertEquals("", Preferences.getRcGcmToken(service));
     }
 
+    /** The widget's BusyBox line, empty until the probes are done. */
+    private static String busyBoxLine(ShadowAppWidgetManager widgets, int widgetId) {
+        View widget = widgets.getViewFor(widgetId);
+        return widget == null ? "" : ((TextView) widget.findViewById(R.id.busyboxStatusResults)).getText().toString();
+    }
+
     @Test
-    public void widgetUpdateDrawsBothStatusLinesFromTheProbes() {
+    public void widgetUpdateDrawsBothStatusLinesFromTheProbes() throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(TestSupport.app()));
         int widgetId = widgets.createWidget(Provider.class, R.layout.rcp_appwidgetlayout);
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -109,6 +117,9 @@ public class PushAndWidgetTest {
 
         Robolectric.buildService(Service.class, update).create().startCommand(0, 1);
 
+        // The probes run off the main thread, which su waiting for an answer must not block.
+        assertEquals("", busyBoxLine(widgets, widgetId));
+        TestSupport.waitFor(() -> !busyBoxLine(widgets, widgetId).isEmpty());
         View widget = widgets.getViewFor(widgetId);
         for (int line : new int[] {R.id.rootStatusResults, R.id.busyboxStatusResults}) {
             TextView status = (TextView) widget.findViewById(line);
@@ -123,5 +134,18 @@ public class PushAndWidgetTest {
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         ResolveInfo target = TestSupport.app().getPackageManager().resolveActivity(opened, 0);
         assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+    }
+
+    @Test
+    public void widgetServiceRestartedWithNoIntentStillRedraws() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(TestSupport.app()));
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(TestSupport.app(), Provider.class);
+        info.initialLayout = R.layout.rcp_appwidgetlayout;
+        widgets.putWidgetInfo(0, info);
+
+        Robolectric.setupService(Service.class).onStartCommand(null, 0, 1);
+
+        TestSupport.waitFor(() -> !busyBoxLine(widgets, 0).isEmpty());
     }
 }

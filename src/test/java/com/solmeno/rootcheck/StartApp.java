@@ -60,6 +60,8 @@ public class StartApp {
             int id = widgets.createWidget(Provider.class, R.layout.rcp_appwidgetlayout);
             Robolectric.buildService(com.solmeno.rootcheckp.Widget.Service.class,
                     new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).create().startCommand(0, 1);
+            // The probes run on a background thread; the widget is redrawn when they are done.
+            TestSupport.waitFor(() -> ((TextView) widgets.getViewFor(id).findViewById(R.id.busyboxStatusResults)).length() > 0);
             printViews(widgets.getViewFor(id), "");
         } else if ("push".equals(start)) {
             MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);

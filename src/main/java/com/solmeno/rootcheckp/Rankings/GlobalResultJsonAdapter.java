@@ -75,8 +75,8 @@ public class GlobalResultJsonAdapter {
         dg.wrrUseCustomThemesPercent = parseDoubleOrZero(json.wrr_use_custom_themes_percent);
         dg.wrrOtherPercent = parseDoubleOrZero(json.wrr_other_percent);
 
-        dg.seen = json.wrr_first_seen;
-        dg.seen = json.wrr_last_seen;
+        dg.wrrFirstSeen = json.wrr_first_seen;
+        dg.wrrLastSeen = json.wrr_last_seen;
 
 
         return dg;
@@ -105,8 +105,8 @@ public class GlobalResultJsonAdapter {
 
 
 
-        sb.append(", " + dg.seen);
-        sb.append(", " + dg.seen);
+        sb.append(", " + dg.wrrFirstSeen);
+        sb.append(", " + dg.wrrLastSeen);
 
         return   sb.toString();
     }

@@ -69,7 +69,6 @@ public class NewsFeedJsonAdapter {
         StringBuilder sb = new StringBuilder();
 
         sb.append(eg.id);
-        sb.append(", " + eg.id);
         sb.append(", " + eg.newsType);
 
         sb.append(", " + eg.newsLoadedTime);

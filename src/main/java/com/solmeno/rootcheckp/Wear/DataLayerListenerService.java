@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.solmeno.rootcheck.Preferences;
 import unnamed.AnalyticsHelper;
+import unnamed.ErrorReporter;
 
 /**
  * Receives data items from a paired wearable over the Wearable data layer, stores the root result
@@ -33,11 +34,11 @@ public class DataLayerListenerService extends WearableListenerService {
 
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
-        // Any failure stops processing of the remaining events
+        // Any failure is reported and stops processing of the remaining events. The client is
+        // disconnected on every way out.
+        GoogleApiClient api = new GoogleApiClient.Builder(DataLayerListenerService.this)
+                .addApi(Wearable.API).build();
         try {
-            GoogleApiClient api = new GoogleApiClient.Builder(DataLayerListenerService.this)
-                    .addApi(Wearable.API).build();
-
             // WearableListenerService delivers this callback on a worker thread, so blocking for
             // up to 30 seconds is allowed here. If the connection fails, no event in this buffer
             // is handled.
@@ -114,7 +115,10 @@ public class DataLayerListenerService extends WearableListenerService {
                     }
                 }
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            ErrorReporter.getInstance().report(e);
+        } finally {
+            api.disconnect();
         }
     }
 }

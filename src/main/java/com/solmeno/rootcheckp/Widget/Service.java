@@ -74,76 +74,85 @@ public class Service extends android.app.Service {
     }
 
     @Override
-    public void onStart(Intent intent, int startId) {
-        // The toast is shown before the probes run. Both probes run synchronously before the
-        // widget is redrawn.
+    public void onStart(final Intent intent, int startId) {
+        // The toast is shown before the probes run. Both probes run one after the other on a
+        // background thread, so that su waiting for the user's answer never blocks the main
+        // thread, and the widget is redrawn once both are done.
         Toast.makeText(this, getString(R.string.widgetUpdating), Toast.LENGTH_SHORT).show();
-        boolean gotRoot = false;
-        String busyboxStatus = "";
-        String rootStatus;
-        int exitSU = -1;
-        int exitBusybox = -1;
+        new Thread(() -> {
+            boolean gotRoot = false;
+            String busyboxStatus = "";
+            String rootStatus;
+            int exitSU = -1;
+            int exitBusybox = -1;
 
-        try {
-
-            // Root counts as present only when su exits with 0 after running "exec id". Any
-            // exception leaves exitSU at -1, which means not installed.
-            Process process = Runtime.getRuntime().exec("su");
-            DataOutputStream os = new DataOutputStream(process.getOutputStream());
-            os.writeBytes("exec id\n");
-            os.flush();
-
-            exitSU = process.waitFor();
-        } catch (Exception ignore) {
-        }
-
-        if (exitSU == 0) {
-            gotRoot = true;
-        }
-
-        rootStatus = gotRoot ? "Installed!" : "Not Installed!";
-
-        try {
-
-            // BusyBox is judged from the standard output of a plain sh, not its exit code.
-            // Standard error is never read.
-            Process process = Runtime.getRuntime().exec("sh");
-            DataOutputStream os = new DataOutputStream(process.getOutputStream());
-            os.writeBytes("exec busybox\n");
-            os.flush();
-
-            StringBuffer buff = new StringBuffer();
             try {
-                BufferedReader is = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                String tempLine;
-                // Reads until end of stream, which comes when busybox, replacing the shell, exits.
-                while ((tempLine = is.readLine()) != null) {
-                    buff.append(tempLine + "\n");
+
+                // Root counts as present only when su exits with 0 after running "exec id". Any
+                // exception leaves exitSU at -1, which means not installed.
+                Process process = Runtime.getRuntime().exec("su");
+                try {
+                    DataOutputStream os = new DataOutputStream(process.getOutputStream());
+                    os.writeBytes("exec id\n");
+                    os.flush();
+
+                    exitSU = process.waitFor();
+                } finally {
+                    process.destroy();
                 }
-            } catch (Exception e) {
-                e.getMessage();
+            } catch (Exception ignore) {
             }
 
-            String activities = buff.toString();
+            if (exitSU == 0) {
+                gotRoot = true;
+            }
 
-            // Empty output or the permission-denied message means not installed.
-            exitBusybox = !activities.equalsIgnoreCase("") &&
-                    !activities.contains("exec: busybox: permission denied")  ?
-                    0 : -1;
+            rootStatus = gotRoot ? "Installed!" : "Not Installed!";
 
-        } catch (Exception ignore) {
-        }
+            try {
+
+                // BusyBox is judged from the standard output of a plain sh, not its exit code.
+                // Standard error is never read.
+                Process process = Runtime.getRuntime().exec("sh");
+                DataOutputStream os = new DataOutputStream(process.getOutputStream());
+                os.writeBytes("exec busybox\n");
+                os.flush();
+
+                StringBuffer buff = new StringBuffer();
+                try {
+                    BufferedReader is = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    String tempLine;
+                    // Reads until end of stream, which comes when busybox, replacing the shell, exits.
+                    while ((tempLine = is.readLine()) != null) {
+                        buff.append(tempLine + "\n");
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                // Closes the shell's streams, whether or not reading failed.
+                process.destroy();
+
+                String activities = buff.toString();
+
+                // Empty output or the permission-denied message means not installed.
+                exitBusybox = !activities.equalsIgnoreCase("") &&
+                        !activities.contains("exec: busybox: permission denied")  ?
+                        0 : -1;
+
+            } catch (Exception ignore) {
+            }
 
 
-        busyboxStatus = (exitBusybox == 0) ? "Installed!" : "Not Installed!";
+            busyboxStatus = (exitBusybox == 0) ? "Installed!" : "Not Installed!";
 
-        // If the intent has no widget id, the id defaults to 0.
-        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
-        updateWidget(Service.this, AppWidgetManager.getInstance(getApplicationContext())
-                , appWidgetId, rootStatus, busyboxStatus);
+            // With no intent (a restart of the service) or no widget id in it, the id defaults to 0.
+            int appWidgetId = intent == null ? 0 : intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            updateWidget(Service.this, AppWidgetManager.getInstance(getApplicationContext())
+                    , appWidgetId, rootStatus, busyboxStatus);
 
-        // No state is kept between starts, so the service stops after each pass.
-        stopSelf();
+            // No state is kept between starts, so the service stops after each pass.
+            stopSelf();
+        }).start();
         super.onStart(intent, startId);
     }
 }
