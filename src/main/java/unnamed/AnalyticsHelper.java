@@ -21,7 +21,7 @@ public class AnalyticsHelper {
     public static void init(Context context, boolean startSession) {
         manager = new MobileAnalyticsManager(context.getApplicationContext());
         if (startSession) {
-            ((DefaultSessionClient) manager.do__4()).if__3();
+            ((DefaultSessionClient) manager.getSessionClient()).resumeSession();
         }
     }
 
@@ -31,32 +31,32 @@ public class AnalyticsHelper {
 
     public static void pauseSession() {
         if (manager != null) {
-            ((DefaultSessionClient) manager.do__4()).pause();
+            ((DefaultSessionClient) manager.getSessionClient()).pause();
         }
     }
 
     public static void logEvent(String eventName) {
         if (manager != null) {
-            record(((DefaultEventClient) manager.do__11).do__6(eventName, true));
+            record(((DefaultEventClient) manager.eventClient).createEvent(eventName, true));
         }
     }
 
     public static void trackScreen(String screenName) {
         if (manager != null) {
-            record(((DefaultEventClient) manager.do__11).do__6("ScreenView", true).do__10("ScreenName", screenName));
+            record(((DefaultEventClient) manager.eventClient).createEvent("ScreenView", true).withAttribute("ScreenName", screenName));
         }
     }
 
     public static void sendRootStatus(boolean rooted, String details) {
         if (manager != null) {
-            record(((DefaultEventClient) manager.do__11).do__6("RootStatus", true)
-                    .do__10("Rooted", String.valueOf(rooted)).do__10("Details", details));
+            record(((DefaultEventClient) manager.eventClient).createEvent("RootStatus", true)
+                    .withAttribute("Rooted", String.valueOf(rooted)).withAttribute("Details", details));
         }
     }
 
     private static void record(InternalEvent event) {
-        DefaultEventClient eventClient = (DefaultEventClient) manager.do__11;
-        eventClient.do__4(event);
-        eventClient.do__8();
+        DefaultEventClient eventClient = (DefaultEventClient) manager.eventClient;
+        eventClient.recordEvent(event);
+        eventClient.submitEvents();
     }
 }

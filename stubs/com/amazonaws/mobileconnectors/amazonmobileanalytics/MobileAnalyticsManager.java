@@ -10,15 +10,13 @@ import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.session.cli
 
 public class MobileAnalyticsManager {
 
-    /** the event client */
-    public final InternalEventClient do__11 = new DefaultEventClient();
+    public final InternalEventClient eventClient = new DefaultEventClient();
     private final InternalSessionClient sessionClient = new DefaultSessionClient();
 
     public MobileAnalyticsManager(Context context) {
     }
 
-    /** the session client */
-    public InternalSessionClient do__4() {
+    public InternalSessionClient getSessionClient() {
         return sessionClient;
     }
 }

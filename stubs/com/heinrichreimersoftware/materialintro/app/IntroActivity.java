@@ -72,8 +72,7 @@ public class IntroActivity extends AppCompatActivity {
         setContentView(root);
     }
 
-    /** setFullscreen */
-    public void int__5(boolean fullscreen) {
+    public void setFullscreen(boolean fullscreen) {
         if (fullscreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -81,56 +80,50 @@ public class IntroActivity extends AppCompatActivity {
         }
     }
 
-    /** setPageScrollInterpolator: the pager keeps its own */
-    public void for__4(int interpolatorRes) {
+    /** the pager keeps its own */
+    public void setPageScrollInterpolator(int interpolatorRes) {
     }
 
-    /** addSlide */
-    public void do__39(IntroSlide slide) {
+    public void addSlide(IntroSlide slide) {
         slides.add(slide);
         adapter.notifyDataSetChanged();
     }
 
-    /** setButtonBackVisible: this stand-in has no back button */
-    public void do__35(boolean visible) {
+    /** this stand-in has no back button */
+    public void setButtonBackVisible(boolean visible) {
     }
 
-    /** setButtonNextVisible: this stand-in has no next button */
-    public void for__5(boolean visible) {
+    /** this stand-in has no next button */
+    public void setButtonNextVisible(boolean visible) {
     }
 
-    /** setButtonCtaVisible */
-    public void if__8(boolean visible) {
+    public void setButtonCtaVisible(boolean visible) {
         ctaButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** setButtonCtaLabel */
-    public void do__38(CharSequence label) {
+    public void setButtonCtaLabel(CharSequence label) {
         ctaButton.setText(label);
     }
 
-    /** setButtonCtaClickListener */
-    public void do__37(View.OnClickListener listener) {
+    public void setButtonCtaClickListener(View.OnClickListener listener) {
         ctaButton.setOnClickListener(listener);
     }
 
-    /** getCount */
-    public int do__42() {
+    public int getCount() {
         return slides.size();
     }
 
-    /** getCurrentSlidePosition */
-    public int if__9() {
+    public int getCurrentSlidePosition() {
         return pager.getCurrentItem();
     }
 
-    /** canGoForward / canGoBackward of a slide */
-    public boolean if__6(int position, boolean forward) {
+    /** whether the slide at position lets the user move forward, or backward */
+    public boolean canGo(int position, boolean forward) {
         return forward ? slides.get(position).canGoForward : slides.get(position).canGoBackward;
     }
 
-    /** goToSlide: a position past the last slide ends the intro */
-    public void int__4(int position) {
+    /** a position past the last slide ends the intro */
+    public void goToSlide(int position) {
         if (position >= slides.size()) {
             handler.removeCallbacksAndMessages(null);
             setResult(RESULT_OK);
@@ -140,17 +133,16 @@ public class IntroActivity extends AppCompatActivity {
         }
     }
 
-    /** addOnPageChangeListener */
-    public void do__36(ViewPager.OnPageChangeListener listener) {
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pager.addOnPageChangeListener(listener);
     }
 
-    /** setPageScrollDuration: the pager keeps its own */
-    public void do__34(int durationMs) {
+    /** the pager keeps its own */
+    public void setPageScrollDuration(int durationMs) {
     }
 
-    /** autoplay: the next slide every delayMs, from the last back to the first; repeatCount -1 never stops */
-    public void do__33(final long delayMs, final int repeatCount) {
+    /** the next slide every delayMs, from the last back to the first; repeatCount -1 never stops */
+    public void autoplay(final long delayMs, final int repeatCount) {
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             private int repeatsLeft = repeatCount;

@@ -1015,9 +1015,9 @@ public class MainActivity extends AppCompatActivity
             if (!optedOut) {
                 MobileAnalyticsManager manager = AnalyticsHelper.manager;
                 if (manager != null) {
-                    InternalSessionClient client = manager.do__4();
+                    InternalSessionClient client = manager.getSessionClient();
                     if (client != null) {
-                        ((DefaultSessionClient) client).if__3();
+                        ((DefaultSessionClient) client).resumeSession();
                     }
                 }
             }
@@ -1131,13 +1131,13 @@ public class MainActivity extends AppCompatActivity
                         MobileAnalyticsManager manager = AnalyticsHelper.manager;
                         if (manager != null) {
                             try {
-                                InternalEventClient eventClient = manager.do__11;
-                                InternalEvent event = ((DefaultEventClient) manager.do__11)
-                                        .do__6("NotificationPressed", true)
-                                        .do__10("NotificationPressedName", analyticsName);
-                                ((DefaultEventClient) eventClient).do__4(event);
-                                InternalEventClient submitClient = AnalyticsHelper.manager.do__11;
-                                ((DefaultEventClient) submitClient).do__8();
+                                InternalEventClient eventClient = manager.eventClient;
+                                InternalEvent event = ((DefaultEventClient) manager.eventClient)
+                                        .createEvent("NotificationPressed", true)
+                                        .withAttribute("NotificationPressedName", analyticsName);
+                                ((DefaultEventClient) eventClient).recordEvent(event);
+                                InternalEventClient submitClient = AnalyticsHelper.manager.eventClient;
+                                ((DefaultEventClient) submitClient).submitEvents();
                             } catch (Exception e) {
 
                             }

@@ -96,8 +96,8 @@ public class SettingsTest {
     @Test
     public void welcomeScreensOpenOnTheFirstSlideAndGetStartedEndsThem() {
         WelcomeScreens welcome = Robolectric.buildActivity(WelcomeScreens.class).setup().get();
-        assertEquals(0, welcome.if__9());
-        assertEquals(3, welcome.do__42());
+        assertEquals(0, welcome.getCurrentSlidePosition());
+        assertEquals(3, welcome.getCount());
 
         findButton(welcome.getWindow().getDecorView(), welcome.getString(R.string.welcomeBtnCTAGetStarted)).performClick();
 

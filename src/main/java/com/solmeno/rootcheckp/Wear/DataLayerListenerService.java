@@ -104,9 +104,9 @@ public class DataLayerListenerService extends WearableListenerService {
                                     // here, so the loop still processes the remaining events in
                                     // the buffer.
                                     try {
-                                        InternalEventClient eventClient = manager.do__11;
-                                        final InternalEvent event2 = ((DefaultEventClient) eventClient).do__6("WearOpened", true);
-                                        ((DefaultEventClient) eventClient).do__4(event2);
+                                        InternalEventClient eventClient = manager.eventClient;
+                                        final InternalEvent wearOpenedEvent = ((DefaultEventClient) eventClient).createEvent("WearOpened", true);
+                                        ((DefaultEventClient) eventClient).recordEvent(wearOpenedEvent);
                                     } catch (Exception ignore) {
                                     }
                                 }

@@ -10,18 +10,15 @@ public class DefaultEventClient implements InternalEventClient {
 
     private final List<InternalEvent> recorded = new ArrayList<>();
 
-    /** createEvent */
-    public InternalEvent do__6(String eventType, boolean global) {
+    public InternalEvent createEvent(String eventType, boolean global) {
         return new InternalEvent(eventType);
     }
 
-    /** recordEvent */
-    public synchronized void do__4(InternalEvent event) {
+    public synchronized void recordEvent(InternalEvent event) {
         recorded.add(event);
     }
 
-    /** submitEvents */
-    public synchronized void do__8() {
+    public synchronized void submitEvents() {
         for (InternalEvent event : recorded) {
             Log.d("MobileAnalytics", "event " + event);
         }

@@ -13,8 +13,7 @@ public class InternalEvent {
         this.eventType = eventType;
     }
 
-    /** withAttribute */
-    public InternalEvent do__10(String name, String value) {
+    public InternalEvent withAttribute(String name, String value) {
         attributes.put(name, value);
         return this;
     }

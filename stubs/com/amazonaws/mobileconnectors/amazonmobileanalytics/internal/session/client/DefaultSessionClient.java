@@ -7,8 +7,7 @@ import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.session.Int
 
 public class DefaultSessionClient implements InternalSessionClient {
 
-    /** resumeSession */
-    public void if__3() {
+    public void resumeSession() {
         Log.d("MobileAnalytics", "session resumed");
     }
 
