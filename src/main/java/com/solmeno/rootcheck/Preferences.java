@@ -216,9 +216,9 @@ public class Preferences extends PreferenceActivity {
         if (RankingsHelper.instance != null) {
             // Posted to the main looper because this may be called off the UI thread. An open
             // stats screen takes priority over a pending report.
-            new Handler(Looper.getMainLooper()).post(new Preferences$1());
+            new Handler(Looper.getMainLooper()).post(new RefreshRankingsTask());
         } else if (RootCheckFlow.activity != null && RootCheckFlow.pendingDetails != null && RootCheckFlow.reporter != null) {
-            new Handler(Looper.getMainLooper()).post(new Preferences$2());
+            new Handler(Looper.getMainLooper()).post(new ShowRankAndReportTask());
         }
     }
 

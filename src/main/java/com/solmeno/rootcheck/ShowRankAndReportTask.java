@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ErrorReporter;
 import unnamed.RootCheckFlow;
 
-final class Preferences$2 implements Runnable {
+final class ShowRankAndReportTask implements Runnable {
     @Override
     public final void run() {
         // Assumes activity is an AppCompatActivity. A failed cast or a cleared field is logged

@@ -4,8 +4,8 @@ import unnamed.ErrorReporter;
 import unnamed.RankingsHelper;
 import unnamed.RootCheckFlow;
 
-public final class Preferences$1 implements Runnable {
-    Preferences$1() {}
+public final class RefreshRankingsTask implements Runnable {
+    RefreshRankingsTask() {}
 
     @Override
     public final void run() {
