@@ -147,8 +147,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Used only in the error text built when the chooser fails.
-        final String CLASS_NAME = "android.content.Intent.ACTION_SEND.createChooser";
         String translatedText;
         String noAppToShareWithPrompt = getString(R.string.noAppToShareWith);
         String invalidCaptureWarning = getString(R.string.shareBusyBoxWarningPrompt);
@@ -246,19 +244,12 @@ public class MainActivity extends AppCompatActivity
                             actionProvider.setShareIntent(shareIntentBB);
                         }
 
-                        String invalidCaptureError = "";
-                        String errorReport = "";
                         try {
                             // If no chooser can be started, the exception is reported and the
                             // noAppToShareWith toast is shown. The item is still consumed.
                             startActivity(Intent.createChooser(shareIntentBB, getString(R.string.sharePromptRCP)));
                         } catch (Exception e) {
                             ErrorReporter.getInstance().report(e);
-                            invalidCaptureError = "startActivity ";
-                            invalidCaptureError += CLASS_NAME;
-                            invalidCaptureError += " exception: ";
-                            invalidCaptureError += e;
-                            errorReport = invalidCaptureError;
                             AppUtils.showToast(this, noAppToShareWithPrompt);
                         }
 
@@ -303,27 +294,17 @@ public class MainActivity extends AppCompatActivity
                             tempBuilder.append(StatusViews.finalView.getText().toString());
                             extraInfo = tempBuilder.toString();
 
-                            String emailTextWYG;
-                            emailTextWYG = extraInfo;
-
-                            Intent shareIntentWYG = ResultViews.createEmailIntent(this, emailTextWYG);
+                            Intent shareIntentWYG = ResultViews.createEmailIntent(this, extraInfo);
                             shareIntentWYG = ResultViews.finalizeIntent(shareIntentWYG, false);
 
                             if (actionProvider != null) {
                                 actionProvider.setShareIntent(shareIntentWYG);
                             }
 
-                            String invalidCaptureError = "";
-                            String errorReport = "";
                             try {
                                 startActivity(Intent.createChooser(shareIntentWYG, getString(R.string.sharePromptRCP)));
                             } catch (Exception e) {
                                 ErrorReporter.getInstance().report(e);
-                                invalidCaptureError = "startActivity ";
-                                invalidCaptureError += CLASS_NAME;
-                                invalidCaptureError += " exception: ";
-                                invalidCaptureError += e;
-                                errorReport = invalidCaptureError;
                                 AppUtils.showToast(this, noAppToShareWithPrompt);
                             }
 
@@ -920,7 +901,6 @@ public class MainActivity extends AppCompatActivity
     @TargetApi(5)
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
-        int sdkVersion = Build.VERSION.SDK_INT;
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1132,12 +1112,11 @@ public class MainActivity extends AppCompatActivity
                         if (manager != null) {
                             try {
                                 InternalEventClient eventClient = manager.eventClient;
-                                InternalEvent event = ((DefaultEventClient) manager.eventClient)
+                                InternalEvent event = ((DefaultEventClient) eventClient)
                                         .createEvent("NotificationPressed", true)
                                         .withAttribute("NotificationPressedName", analyticsName);
                                 ((DefaultEventClient) eventClient).recordEvent(event);
-                                InternalEventClient submitClient = AnalyticsHelper.manager.eventClient;
-                                ((DefaultEventClient) submitClient).submitEvents();
+                                ((DefaultEventClient) eventClient).submitEvents();
                             } catch (Exception e) {
 
                             }

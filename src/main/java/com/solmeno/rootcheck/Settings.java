@@ -87,8 +87,8 @@ public class Settings extends PreferenceActivity {
 
         Preference prefFollowTwitter = findPreference(getString(R.string.prefKeyFollowTwitter));
         if (!unnamed.AppUtils.isPackageInstalled(this, "com.twitter.android")) {
-            PreferenceCategory b = (PreferenceCategory) findPreference(getString(R.string.prefCategoryTitleFeedbackKey));
-            b.removePreference(prefFollowTwitter);
+            PreferenceCategory feedbackCategory = (PreferenceCategory) findPreference(getString(R.string.prefCategoryTitleFeedbackKey));
+            feedbackCategory.removePreference(prefFollowTwitter);
         } else {
             prefFollowTwitter.setOnPreferenceClickListener(new FollowTwitterClickListener(this, this));
         }

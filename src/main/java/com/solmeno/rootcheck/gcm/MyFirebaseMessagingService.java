@@ -67,14 +67,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!Preferences.getRcGcmToken(this).equals(token)) {
                 RegistrationApi.register(this, StringDecoder.decode("3btPozviQP1DlJul8Bz6lQ==:vrASUD/CrjdLQ/ssPSwCK4rPJNhzv8VU0R8q0YXqSDM=:S9qUd7vkQ5VA3h+dWLRtFUdA8aB4K8AZJs0a3j2Ust9vdqbABHwxx2dld7Bbn0Tj"), token, "", "", "", "", "");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            ErrorReporter.getInstance().report(e2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorReporter.getInstance().report(e);
         }
     }
 
     @Override
-    public void onNewToken(String s) {
-        sendRegistrationToServer(s);
+    public void onNewToken(String token) {
+        sendRegistrationToServer(token);
     }
 }

@@ -73,9 +73,6 @@ public class DataLayerListenerService extends WearableListenerService {
                         isRooted = !(rooted == null || rooted.contains("Error") || "".equals(rooted));
 
                         Preferences.ensureInitialized(this);
-                        // The timestamp is when this device received the item, not when the
-                        // wearable ran its check.
-                        long rooted_timestamp = System.currentTimeMillis();
                         Preferences.addRootResult(this, isRooted, rooted, -1, buildModel, buildVersion);
 
                         // Analytics is started here only when Preferences.isOptedOut() is false and
