@@ -132,11 +132,11 @@ public class Service extends android.app.Service {
                 // Closes the shell's streams, whether or not reading failed.
                 process.destroy();
 
-                String activities = buff.toString();
+                String busyboxOutput = buff.toString();
 
                 // Empty output or the permission-denied message means not installed.
-                exitBusybox = !activities.equalsIgnoreCase("") &&
-                        !activities.contains("exec: busybox: permission denied")  ?
+                exitBusybox = !busyboxOutput.equalsIgnoreCase("") &&
+                        !busyboxOutput.contains("exec: busybox: permission denied")  ?
                         0 : -1;
 
             } catch (Exception ignore) {
