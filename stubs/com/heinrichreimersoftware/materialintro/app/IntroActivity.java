@@ -80,7 +80,7 @@ public class IntroActivity extends AppCompatActivity {
         }
     }
 
-    /** the pager keeps its own */
+    /** the pager keeps its own interpolator */
     public void setPageScrollInterpolator(int interpolatorRes) {
     }
 
@@ -137,7 +137,7 @@ public class IntroActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(listener);
     }
 
-    /** the pager keeps its own */
+    /** the pager keeps its own scroll duration */
     public void setPageScrollDuration(int durationMs) {
     }
 
